@@ -28,7 +28,7 @@ class CoinControl(private val coin: ImageView, private val info: TextView) {
 
     fun onCoinClick() {
 
-        // Taps during a flip are ignored until initCoin clears the flag.
+        // Taps during a flip are ignored until initCoin or stop clears the flag.
         if (isRunning) return
         isRunning = true
 
@@ -51,6 +51,7 @@ class CoinControl(private val coin: ImageView, private val info: TextView) {
 
     fun stop() {
         handler.removeCallbacksAndMessages(null)
+        isRunning = false
     }
 
     /**
