@@ -10,13 +10,13 @@ import kotlin.random.Random
 
 class CoinControl(private val coin: ImageView, private val info: TextView) {
 
-    private var CARA = 0
+    private val CARA = 0
 
     private var lastState = CARA
     /**
-     * Starting at 0 means the first flip always starts from the CARA face.
+     * Starting at CARA means the first flip always starts from the CARA face.
      */
-    private var newState = 0
+    private var newState = CARA
 
     private val handler = Handler(Looper.getMainLooper())
 
